@@ -333,7 +333,7 @@ public class OrderListPurchases  extends TheList {
 
 	public void refreshTheList(String sql){
 		setupSqlStr();
-		if (sql.length() > 0)
+		if (sql != null && sql.length() > 0)
 			str += " AND " + sql;
 		refreshSql = str;
 		super.refreshTheList();

@@ -1,0 +1,6 @@
+package venice;
+
+public class SetupPrefs
+{
+    public static String userName = System.getProperty("user.name");
+}
