@@ -2,10 +2,14 @@ package venice;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.JInternalFrame;
+
+import venice.view.utils.ATable;
 
 import venice.db.UseDB;
 
@@ -74,5 +78,33 @@ public class TestData
             }
         }
         return found;
+    }
+
+    public static ATable table(JInternalFrame list)
+    {
+        return find(list.getContentPane(), ATable.class).get(0);
+    }
+
+    public static Vector<String> column(JInternalFrame list, int column)
+    {
+        Vector<String> values = new Vector<String>();
+        for (int i = 0; i < table(list).getRowCount(); i++)
+        {
+            values.add((String) table(list).getModel().getValueAt(i, column));
+        }
+        return values;
+    }
+
+    public static Vector<String> ids(JInternalFrame list)
+    {
+        return column(list, 0);
+    }
+
+    /** Selects the row and clicks it clicks times, as the user does. */
+    public static void click(JInternalFrame list, int row, int clicks)
+    {
+        ATable table = table(list);
+        table.setRowSelectionInterval(row, row);
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, clicks, false));
     }
 }

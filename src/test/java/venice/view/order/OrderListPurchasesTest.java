@@ -3,11 +3,14 @@ package venice.view.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static venice.TestData.button;
+import static venice.TestData.click;
+import static venice.TestData.column;
 import static venice.TestData.find;
+import static venice.TestData.ids;
+import static venice.TestData.table;
 import static venice.TestData.sql;
 import static venice.TestData.value;
 
-import java.awt.event.MouseEvent;
 import java.util.Calendar;
 import java.util.Vector;
 
@@ -22,7 +25,6 @@ import org.junit.Test;
 import venice.TestData;
 import venice.utils.Utils;
 import venice.utils.csv.MapTableAttrsForm;
-import venice.view.utils.ATable;
 import venice.view.wrkOrder.TimesheetDetails;
 
 public class OrderListPurchasesTest
@@ -52,26 +54,6 @@ public class OrderListPurchasesTest
     OrderListPurchases list()
     {
         return new OrderListPurchases("Purchases", desktop);
-    }
-
-    static ATable table(JInternalFrame list)
-    {
-        return find(list.getContentPane(), ATable.class).get(0);
-    }
-
-    static Vector<String> column(JInternalFrame list, int column)
-    {
-        Vector<String> values = new Vector<String>();
-        for (int i = 0; i < table(list).getRowCount(); i++)
-        {
-            values.add((String) table(list).getModel().getValueAt(i, column));
-        }
-        return values;
-    }
-
-    static Vector<String> ids(JInternalFrame list)
-    {
-        return column(list, 0);
     }
 
     @Test
@@ -111,14 +93,6 @@ public class OrderListPurchasesTest
         assertEquals("[In Progress, Delivered]", column(list, 3).toString());
         assertEquals("[Purchase Order, Supplier Bill]", column(list, 4).toString());
         assertTrue(table(list).getCellRenderer(0, 0) instanceof LineCellRenderer);
-    }
-
-    /** Selects the row and clicks it clicks times, as the user does. */
-    public static void click(JInternalFrame list, int row, int clicks)
-    {
-        ATable table = table(list);
-        table.setRowSelectionInterval(row, row);
-        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, clicks, false));
     }
 
     @Test
