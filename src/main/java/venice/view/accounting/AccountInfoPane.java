@@ -47,6 +47,7 @@ public class AccountInfoPane extends JInternalFrame
 
     void addSearchButton(JPanel buttons, String caption, final JInternalFrame search)
     {
+        search.setDefaultCloseOperation(HIDE_ON_CLOSE);
         JButton button = new JButton(PropNames.getS(caption));
         button.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e)
