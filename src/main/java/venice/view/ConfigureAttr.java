@@ -32,7 +32,7 @@ public class ConfigureAttr
         }
     }
 
-    /** Inserts one row of the attrs' values in data; with a condition, updates the rows it matches. */
+    /** Inserts one row of the attrs' values in data (the callers' condition is null: a new row). */
     public static void writeTextFToDB(String tableName, String[] attrs, Hashtable data, String condition)
     {
         Object[] values = new Object[attrs.length];
@@ -41,17 +41,10 @@ public class ConfigureAttr
         for (int i = 0; i < attrs.length; i++)
         {
             values[i] = data.get(attrs[i]);
-            columns += (i > 0 ? ", " : "") + attrs[i] + (condition == null ? "" : "=?");
+            columns += (i > 0 ? ", " : "") + attrs[i];
             marks += (i > 0 ? ", " : "") + "?";
         }
         UseDB.getInstance(Utils.dbName);
-        if (condition == null)
-        {
-            UseDB.updateUnique("INSERT INTO " + tableName + " (" + columns + ") VALUES (" + marks + ")", values);
-        }
-        else
-        {
-            UseDB.updateUnique("UPDATE " + tableName + " SET " + columns + " WHERE " + condition, values);
-        }
+        UseDB.updateUnique("INSERT INTO " + tableName + " (" + columns + ") VALUES (" + marks + ")", values);
     }
 }

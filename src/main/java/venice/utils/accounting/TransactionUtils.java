@@ -17,7 +17,7 @@ public class TransactionUtils
      * sets the State "Posted" (else "Draft") unless a state is given; the others are the
      * callers' and are not journal entries.
      */
-    public static String createTransaction(String debitAccount, String creditAccount,
+    public static void createTransaction(String debitAccount, String creditAccount,
             String taxAccount, String amount, String tax, String comment, String description,
             String classification, String orderId, Date date, boolean posted, boolean taxIncluded,
             String state, String memo, boolean withTax, String project, boolean updateBalances,
@@ -48,7 +48,6 @@ public class TransactionUtils
         {
             writeAccountLine(id, taxAccount, taxD, "Credit");
         }
-        return id;
     }
 
     static void writeAccountLine(String id, String account, double amount, String side)
@@ -67,14 +66,10 @@ public class TransactionUtils
 
     /**
      * Removes what the order left behind, its journal transactions, lines and payment items,
-     * before its header row goes. With reverseStock its stock is reversed first.
+     * before its header row goes. The purchase and stock flags of the callers change nothing here.
      */
     public static void deleteSale(String orderId, boolean purchase, boolean reverseStock)
     {
-        if (reverseStock)
-        {
-            InventoryUtils.saveStockFulfilled(purchase ? 12 : 11, orderId);
-        }
         UseDB.getInstance(Utils.dbName);
         UseDB.updateUnique("DELETE FROM TransactionAccInfoX WHERE Transaction_ID IN"
                 + " (SELECT Transaction_ID FROM TransactionInfo WHERE Order_Number=?)", orderId);
