@@ -251,8 +251,8 @@ public class InventoryUtils
         }
 
         // multiply by a number of items
-        tax = NumberUtils.multiplyMoney(tax, quantityChange);
-        cost = NumberUtils.multiplyMoney(cost, quantityChange);
+        tax = NumberUtils.showMoney(taxD*NumberUtils.stringToMoney(quantityChange));
+        cost = NumberUtils.showMoney(costD*NumberUtils.stringToMoney(quantityChange));
 
         String dateS = Utils.simpleDateFormat.format(date);
         String typeS = PropNames.getS("bt_dispose_inventory");
@@ -344,17 +344,17 @@ public class InventoryUtils
             quantityCh = (String)hist.get("QUANTITY_CHANGED");
             double quantityChD = NumberUtils.stringToMoney(quantityCh);
             // Repeat lines for the same product are merged with the change already stored in stock
-            // history. For example, a stored change of 2 and a call with 3 give 5, so a total of
-            // 10 becomes 5. If the merged change is exactly 0, the method returns at once, with no
-            // stock write, no history row and no stock-on-hand refresh.
+            // history. For example, a stored change of 2 and a call with 3 give 5. If the merged
+            // change is exactly 0, the method returns at once, with no stock write, no history row
+            // and no stock-on-hand refresh.
             quantity = quantity + quantityChD;
             if (quantity == 0) {
                  return true;
             }
         }
 
-        // The history text uses only this call's amount (quantity0). The merged amount is used
-        // only for the new total.
+        // The new total and the history text use only this call's amount (quantity0), as the
+        // stored total already holds the earlier lines: a total of 10 becomes 8, then 5.
         String quantityChange = NumberUtils.showMoney(quantity0);
         if (((String)data.get("Quantity_Total")).length() > 0)
         {
@@ -362,8 +362,8 @@ public class InventoryUtils
             String quantityAS = (String)data.get("Quantity_Available");
             // A positive quantity lowers stock and a negative one raises it. The caller's sign
             // picks the direction: for example, 10 - (-4) = 14.
-            quantF = NumberUtils.stringToMoney(quantityS)-quantity;
-            quantA = NumberUtils.stringToMoney(quantityAS)-quantity;
+            quantF = NumberUtils.stringToMoney(quantityS)-quantity0;
+            quantA = NumberUtils.stringToMoney(quantityAS)-quantity0;
             // The update is skipped when the total would go negative or when no StockItem row
             // matched, because the empty Quantity_Total leaves proc false.
             proc = (quantF >= 0);
@@ -460,7 +460,7 @@ public class InventoryUtils
             if (quantity < 0)
             {
                 quantityAvail = NumberUtils.showMoney(
-                        NumberUtils.stringToMoney(quantityA)-quantity);
+                        NumberUtils.stringToMoney(quantityS)-quantity);
             } else
             {
                 quantityAvail = NumberUtils.showMoney(quantF);

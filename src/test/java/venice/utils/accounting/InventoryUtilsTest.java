@@ -100,7 +100,7 @@ public class InventoryUtilsTest
         InventoryUtils.saveStockFulfilled(1, "S1");
         assertEquals("1", value("SELECT COUNT(*) AS V FROM StockHistory"));
         assertEquals("(3.00)", history("P1", "Quantity_Changed"));
-        assertEquals("3.00", total("P1"));
+        assertEquals("5.00", total("P1"));
     }
 
     @Test
@@ -124,6 +124,8 @@ public class InventoryUtilsTest
         assertEquals("1.00", value("SELECT Quantity_Available AS V FROM StockItem WHERE Product_ID='P2'"));
         InventoryUtils.updateStockQuanity("StockItem", "S8", 5, true, "P2", "Location", "Central", null);
         assertEquals("1.00", value("SELECT Quantity_Available AS V FROM StockItem WHERE Product_ID='P2'"));
+        InventoryUtils.updateStockQuanity("StockItem", "S9", -2, false, "P2", "Location", "Central", null);
+        assertEquals("6.00", total("P2"));
     }
 
     @Test
@@ -139,6 +141,12 @@ public class InventoryUtilsTest
         assertEquals("6.00", value("SELECT Amount AS V FROM TransactionAccInfoX WHERE Account_Number='1-1400'"
                 + " AND Debit_or_Credit='Credit'"));
         assertEquals("ann", value("SELECT Conducted_By AS V FROM TransactionInfo"));
+
+        // a tax-inclusive cost is split: the tax account gets the tax part, stock the net cost
+        sql("INSERT INTO CatProduct VALUES ('P3', 'Kit', 11.00, 'Yes', '10')");
+        InventoryUtils.diposeInventory("P3", "3", "lost", new Date(), "6-5000", "ann");
+        assertEquals("3.00", value("SELECT Amount AS V FROM TransactionAccInfoX WHERE Account_Number='1-1700'"));
+        assertEquals("36.00", value("SELECT SUM(Amount) AS V FROM TransactionAccInfoX WHERE Account_Number='1-1400'"));
     }
 
     @Test

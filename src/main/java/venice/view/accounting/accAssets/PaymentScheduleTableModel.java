@@ -89,7 +89,7 @@ public class PaymentScheduleTableModel extends TheTableModel
         double amountF = NumberUtils.stringToMoney(amount);
         if(credit==false) amountF *= -1;
 
-        double finalBalanceF = NumberUtils.stringToMoney(balanceS);
+        double finalBalanceF = NumberUtils.stringToMoney(balanceS) + amountF;
         String finalBalance = NumberUtils.showMoney(finalBalanceF);
         
         /*********** Write new final balance record ************/
@@ -156,11 +156,11 @@ public class PaymentScheduleTableModel extends TheTableModel
     /*******************************************************************************************/
     public static double getTotalRemainning(String recordId)
     {
-        String sql  = "SELECT SUM(Principal) AS PRNC, SUM(Interest) AS INTER FROM PaymentSchedule WHERE Account_Number='"+recordId+"' ";
+        String sql  = "SELECT SUM(Principal) AS PRNC, SUM(Interest) AS INTER FROM PaymentSchedule WHERE Account_Number='"+recordId+"' AND Date_>?";
         Hashtable<String, String> data = new Hashtable<String, String>();
         data.put("PRNC", new String());
         data.put("INTER", new String());
-        UseDB.selectUnique(sql, data);
+        UseDB.selectUnique(sql, data, Utils.getCurrentDate());
         
         String prnS = data.get("PRNC");
         String intS = data.get("INTER");
@@ -362,7 +362,7 @@ public class PaymentScheduleTableModel extends TheTableModel
 
         if(transaction) currentSum = loanSum;
         
-        double paymentSum1 = currentSum*interest*Math.exp(interest*num/12)/(Math.exp(interest*num/12)-1)/12;
+        double paymentSum1 = interest==0 ? currentSum/num : currentSum*interest*Math.exp(interest*num/12)/(Math.exp(interest*num/12)-1)/12;
         double interest1 = interest;
         double paymentSum = paymentSum1;
         
@@ -392,14 +392,14 @@ public class PaymentScheduleTableModel extends TheTableModel
                 double coef = interest*(i+1)/12;
                 double balanceOut=0;
                 if(i>0 || days==0 ) {
-                    balanceOut = currentSum*Math.exp(coef) + 12*paymentSum*(1-Math.exp(coef))/interest;
+                    balanceOut = interest==0 ? currentSum-paymentSum*(i+1) : currentSum*Math.exp(coef) + 12*paymentSum*(1-Math.exp(coef))/interest;
                     paymentSum = paymentSum1; //новая сумма платежа
                     interest1 = interest;
                 } else {
-                    double balanceOut1 = currentSum*Math.exp(coef) + 12*paymentSum*(1-Math.exp(coef))/interest;
-                    double balanceOut0 = currentSum*Math.exp(coef) + 12*paymentSum*(1-Math.exp(coef))/oldInterest;
+                    double balanceOut1 = interest==0 ? currentSum-paymentSum : currentSum*Math.exp(coef) + 12*paymentSum*(1-Math.exp(coef))/interest;
+                    double balanceOut0 = oldInterest==0 ? currentSum-paymentSum : currentSum*Math.exp(coef) + 12*paymentSum*(1-Math.exp(coef))/oldInterest;
                     int day = startDate.getDate()-1;
-                    double paymentSum0 = currentSum*oldInterest*Math.exp(oldInterest*num/12)/(Math.exp(oldInterest*num/12)-1)/12;
+                    double paymentSum0 = oldInterest==0 ? currentSum/num : currentSum*oldInterest*Math.exp(oldInterest*num/12)/(Math.exp(oldInterest*num/12)-1)/12;
                    
                         balanceOut = (balanceOut0*day + balanceOut1*(days-day))/days;
                         paymentSum = (paymentSum0*day + paymentSum1*(days-day))/days;
@@ -467,7 +467,7 @@ public class PaymentScheduleTableModel extends TheTableModel
         
         int num = numberOfPayments;
         
-        double paymentSum1 = currentSum*interest*Math.exp(interest*num/12)/(Math.exp(interest*num/12)-1)/12;
+        double paymentSum1 = interest==0 ? currentSum/num : currentSum*interest*Math.exp(interest*num/12)/(Math.exp(interest*num/12)-1)/12;
         double interest1 = interest;
         double paymentSum = paymentSum1;
         
@@ -482,10 +482,10 @@ public class PaymentScheduleTableModel extends TheTableModel
         
         double coef = interest/12;
         double balanceOut=0;
-        double balanceOut1 = currentSum*Math.exp(coef) + 12*paymentSum*(1-Math.exp(coef))/interest;
-        double balanceOut0 = currentSum*Math.exp(coef) + 12*paymentSum*(1-Math.exp(coef))/oldInterest;
+        double balanceOut1 = interest==0 ? currentSum-paymentSum : currentSum*Math.exp(coef) + 12*paymentSum*(1-Math.exp(coef))/interest;
+        double balanceOut0 = oldInterest==0 ? currentSum-paymentSum : currentSum*Math.exp(coef) + 12*paymentSum*(1-Math.exp(coef))/oldInterest;
         int day = currentDate.getDate()-1;
-        double paymentSum0 = currentSum*oldInterest*Math.exp(oldInterest*num/12)/(Math.exp(oldInterest*num/12)-1)/12;
+        double paymentSum0 = oldInterest==0 ? currentSum/num : currentSum*oldInterest*Math.exp(oldInterest*num/12)/(Math.exp(oldInterest*num/12)-1)/12;
         
         balanceOut = (balanceOut0*day + balanceOut1*(days-day))/days;
         paymentSum = (paymentSum0*day + paymentSum1*(days-day))/days;
@@ -557,7 +557,7 @@ public class PaymentScheduleTableModel extends TheTableModel
         
         int num = numberOfPayments;
         
-        double paymentSum1 = currentSum*interest*Math.exp(interest*num/12)/(Math.exp(interest*num/12)-1)/12;
+        double paymentSum1 = interest==0 ? currentSum/num : currentSum*interest*Math.exp(interest*num/12)/(Math.exp(interest*num/12)-1)/12;
         double interest1 = interest;
         double paymentSum = paymentSum1;
         
@@ -572,10 +572,10 @@ public class PaymentScheduleTableModel extends TheTableModel
         
         double coef = interest/12;
         double balanceOut=0;
-        double balanceOut1 = currentSum*Math.exp(coef) + 12*paymentSum*(1-Math.exp(coef))/interest;
-        double balanceOut0 = currentSum*Math.exp(coef) + 12*paymentSum*(1-Math.exp(coef))/oldInterest;
+        double balanceOut1 = interest==0 ? currentSum-paymentSum : currentSum*Math.exp(coef) + 12*paymentSum*(1-Math.exp(coef))/interest;
+        double balanceOut0 = oldInterest==0 ? currentSum-paymentSum : currentSum*Math.exp(coef) + 12*paymentSum*(1-Math.exp(coef))/oldInterest;
         int day = currentDate.getDate()-1;
-        double paymentSum0 = currentSum*oldInterest*Math.exp(oldInterest*num/12)/(Math.exp(oldInterest*num/12)-1)/12;
+        double paymentSum0 = oldInterest==0 ? currentSum/num : currentSum*oldInterest*Math.exp(oldInterest*num/12)/(Math.exp(oldInterest*num/12)-1)/12;
         
         balanceOut = (balanceOut0*day + balanceOut1*(days-day))/days;
         paymentSum = (paymentSum0*day + paymentSum1*(days-day))/days;

@@ -23,9 +23,14 @@ public class PaymentScheduleTableModelTest
 
     static void account(int term, String termType)
     {
+        account(term, termType, 6);
+    }
+
+    static void account(int term, String termType, int interest)
+    {
         sql("INSERT INTO AccountInvestments (Account_Number, Account_Type, Balance_Current, Balance_Opened, Interest,"
                 + " Term, Term_Type, Date_Opened, Account_Keeping_Fee, Fee_Paid)"
-                + " VALUES ('A1', 'Loan', 1000, 1200, 6, ?, ?, '2026-01-15', 0, 0)", term, termType);
+                + " VALUES ('A1', 'Loan', 1000, 1200, ?, ?, ?, '2026-01-15', 0, 0)", interest, term, termType);
     }
 
     static String schedule(String column, String date)
@@ -39,12 +44,22 @@ public class PaymentScheduleTableModelTest
         account(12, "Months");
         PaymentScheduleTableModel.insertIntoSchedule("A1", "2026-03-15 10:00", "100", true);
         assertEquals("100.00", schedule("Actual_Amount_Paid", "2026-03-15"));
-        assertEquals("1000.00", schedule("Balance", "2026-03-15"));
+        assertEquals("1100.00", schedule("Balance", "2026-03-15"));
         // the twelfth row's balance comes out at 0 or just below, which ends the schedule
         assertEquals("11", value("SELECT COUNT(*) AS V FROM PaymentSchedule WHERE Date_>'2026-03-15'"));
         assertEquals("1", schedule("Payment_Number", "2026-04-15"));
-        assertEquals("918.94", schedule("Balance", "2026-04-15"));
+        assertEquals("1010.83", schedule("Balance", "2026-04-15"));
         assertEquals("11", schedule("Payment_Number", "2027-02-15"));
+    }
+
+    @Test
+    public void scheduleWithoutInterestRepaysEvenly() throws Exception
+    {
+        account(12, "Months", 0);
+        PaymentScheduleTableModel.insertIntoSchedule("A1", "2026-03-15", "200", false);
+        assertEquals("733.33", schedule("Balance", "2026-04-15"));
+        assertEquals("0.00", schedule("Interest", "2026-04-15"));
+        assertEquals("66.67", schedule("Principal", "2026-05-15"));
     }
 
     @Test
@@ -73,7 +88,7 @@ public class PaymentScheduleTableModelTest
                 + " ('x', 'A1', 20, '2026-02-01', 'Fee'), ('x', 'A1', 20, '2999-02-01', 'Fee')");
         sql("INSERT INTO TransactionInfo (Transaction_ID, Comment, Credit, Transaction_Date) VALUES"
                 + " ('1', 'Depreciation: A1', 30, '2026-01-01'), ('2', 'Depreciation: A1', 30, '2999-01-01')");
-        assertEquals(209, PaymentScheduleTableModel.getTotalRemainning("A1"), 0.001);
+        assertEquals(104, PaymentScheduleTableModel.getTotalRemainning("A1"), 0.001);
         assertEquals(0, PaymentScheduleTableModel.getTotalRemainning("Z9"), 0.001);
         assertEquals(5, PaymentScheduleTableModel.getCurrentInterestAmount(new Date(126, 0, 31), "A1"), 0.001);
         assertTrue(PaymentScheduleTableModel.interstToDate("A1").contains("5.00"));
@@ -91,6 +106,7 @@ public class PaymentScheduleTableModelTest
         assertEquals(102.7866, PaymentScheduleTableModel.calculatePayment(start, end, 0.06, 1200), 0.0001);
         assertEquals(1130.6527, PaymentScheduleTableModel.calculateTotalOutstanding(start, end, 0.06, 1200), 0.0001);
         assertEquals(5.51, PaymentScheduleTableModel.calculateInterest(start, end, 0.06, 1200, null), 0.0001);
+        assertEquals(100, PaymentScheduleTableModel.calculatePayment(start, end, 0, 1200), 0.0001);
         sql("INSERT INTO TransactionInfo (Transaction_ID, Transaction_Date, Debit_Account) VALUES"
                 + " ('7', '2026-01-10', 'L1'), ('8', '2026-02-10', 'L1')");
         sql("INSERT INTO TransactionAccInfoX VALUES ('7', '6-6000', 2, 'Debit'), ('8', '6-6000', 1, 'Debit')");
