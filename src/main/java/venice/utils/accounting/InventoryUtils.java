@@ -87,7 +87,7 @@ public class InventoryUtils
         if (inventoryCostProcessingS.equals(AccountingUtils.INVENTORY_STANDARD_COST))
         {
             Order order = Order.importFromDB(orderId);
-            AccountingUtils4.updateStockZeroPriceWeighetedAverage(order);
+            AccountingUtils.updateStockZeroPriceWeighetedAverage(order);
 
             // A null status or "In Progress" leaves updateStockOnHandBalance false. Otherwise it
             // is true only for sales, while purchases update weighted-average costs instead.
@@ -97,7 +97,7 @@ public class InventoryUtils
                 updateStockOnHandBalance = order.isSale();
                 if (!order.isSale())
                 {
-                    AccountingUtils4.updateStockCostsWeighetedAverage(order);
+                    AccountingUtils.updateStockCostsWeighetedAverage(order);
                 }
             }
         }
@@ -242,7 +242,7 @@ public class InventoryUtils
                     if (tax.length() > 0)
                     {
                         Vector<Double> vals =
-                            AccountingUtils1.calculateNetCost(costD, tax);
+                            AccountingUtils.calculateNetCost(costD, tax);
                         costD = ((Double)vals.get(0)).doubleValue();
                         taxD = ((Double)vals.get(1)).doubleValue();
                     }
@@ -415,7 +415,7 @@ public class InventoryUtils
         }
         // Stock on hand is refreshed after every call that gets past the merge check, even when
         // nothing was written.
-        AccountingUtils1.setStockOnHand(updateStockOnHand);
+        AccountingUtils.setStockOnHand(updateStockOnHand);
         return ret;
     }
 
@@ -474,7 +474,7 @@ public class InventoryUtils
             UseDB.getInstance(Utils.dbName);
             UseDB.updateUnique(query, null);
         }
-        AccountingUtils1.setStockOnHand();
+        AccountingUtils.setStockOnHand();
         return ret;
     }
 

@@ -152,7 +152,7 @@ public class InventoryUtilsTest
     @Test
     public void netCostSplitsTaxInclusiveCost()
     {
-        assertEquals(100.0, AccountingUtils1.calculateNetCost(110, "10").get(0), 0.001);
-        assertEquals(10.0, AccountingUtils1.calculateNetCost(110, "10").get(1), 0.001);
+        assertEquals(100.0, AccountingUtils.calculateNetCost(110, "10").get(0), 0.001);
+        assertEquals(10.0, AccountingUtils.calculateNetCost(110, "10").get(1), 0.001);
     }
 }
