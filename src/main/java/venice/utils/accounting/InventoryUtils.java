@@ -26,14 +26,13 @@ public class InventoryUtils
             String orderId)
     {
         boolean result = true;
-        String location = "Central";
         Hashtable data = getOrderLineProducts(orderId);
         Vector lines = (Vector) data.get("Product_ID");
-        Vector quantitis = (Vector) data.get("Quantity");
+        Vector quantities = (Vector) data.get("Quantity");
         for (int i = 0; i < lines.size(); i++)
         {
             String productId = (String) lines.elementAt(i);
-            String quantity = (String) quantitis.elementAt(i);
+            String quantity = (String) quantities.elementAt(i);
             double quantityF = NumberUtils.stringToMoney(quantity);
 
             Hashtable quantH = new Hashtable();
@@ -106,11 +105,11 @@ public class InventoryUtils
 
         Hashtable data = getOrderLineProducts(orderId);
         Vector lines = (Vector) data.get("Product_ID");
-        Vector quantitis = (Vector) data.get("Quantity");
+        Vector quantities = (Vector) data.get("Quantity");
         for (int i = 0; i < lines.size(); i++)
         {
             String productId = (String) lines.elementAt(i);
-            String quantity = (String) quantitis.elementAt(i);
+            String quantity = (String) quantities.elementAt(i);
             double quantityF = NumberUtils.stringToMoney(quantity);
 
             Hashtable quantH = new Hashtable();
@@ -178,7 +177,6 @@ public class InventoryUtils
         changeType = new String();
         quantityTotal = new String();
         quantityAvail = new String();
-        String lication = "Central";
         Hashtable dtaHHeader = new Hashtable();
         dtaHHeader.put("Quantity_Total", new String());
         dtaHHeader.put("Quantity_Available", new String());
@@ -223,18 +221,17 @@ public class InventoryUtils
         UseDB.getInstance(Utils.dbName);
         UseDB.selectUnique(query, dtaHHeader);
         String cost = dtaHHeader.get("Cost").toString();
-        String prodTaxS = "0.00";
-        String gaxIn = (String)dtaHHeader.get("Cost_tax_inclusive");
+        String taxIn = (String)dtaHHeader.get("Cost_tax_inclusive");
         String tax = (String)dtaHHeader.get("Tax");
         boolean costTaxIncluded =
-                (gaxIn!=null && gaxIn.equalsIgnoreCase("YES"));
+                (taxIn!=null && taxIn.equalsIgnoreCase("YES"));
 
         double costD = NumberUtils.stringToMoney(cost);
         double taxD = 0;
         // separate tax from cost in tax-inclusive mode
         if (costD > 0)
         {
-            if (gaxIn!=null && gaxIn.equalsIgnoreCase("YES"))
+            if (costTaxIncluded)
             {
                 if (tax != null)
                 {
@@ -243,8 +240,8 @@ public class InventoryUtils
                     {
                         Vector<Double> vals =
                             AccountingUtils.calculateNetCost(costD, tax);
-                        costD = ((Double)vals.get(0)).doubleValue();
-                        taxD = ((Double)vals.get(1)).doubleValue();
+                        costD = vals.get(0);
+                        taxD = vals.get(1);
                     }
                 }
             }
@@ -323,7 +320,6 @@ public class InventoryUtils
         double quantA = 0;
         data.put("Quantity_Total", new String());
         data.put("Quantity_Available", new String());
-        String stockString = "Quantity_Total";
         String changeType = isAvail? "Assigned to Order":"Dispatched";
         String query = "SELECT Quantity_Total, Quantity_Available ";
         query += " FROM StockItem WHERE Product_ID='"+quote(recordId)+"' ";
@@ -340,8 +336,7 @@ public class InventoryUtils
         // sum up and check the balance
         if (hist != null)
         {
-            String quantityCh = "0";
-            quantityCh = (String)hist.get("QUANTITY_CHANGED");
+            String quantityCh = hist.get("QUANTITY_CHANGED");
             double quantityChD = NumberUtils.stringToMoney(quantityCh);
             // Repeat lines for the same product are merged with the change already stored in stock
             // history. For example, a stored change of 2 and a call with 3 give 5. If the merged
