@@ -94,7 +94,7 @@ public class OrderListPurchases  extends TheList {
 		bottomMargin.setForeground(new Color(0, 0, 0));
 		setupBottomMarginCaption();
 		JButton button = new JButton(PropNames.getS("bt_from_to"));
-		button.setBackground(new Color(30, 30, 50));
+		button.setBackground(backgroundColor);
 		button.setForeground(Color.white);
 		button.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -106,7 +106,7 @@ public class OrderListPurchases  extends TheList {
 		searchDField_1a = panelBlank.getSearchDField_1a();
 
 		JPanel dummyPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		dummyPanel.setBackground(new Color(30, 30, 50));
+		dummyPanel.setBackground(backgroundColor);
 		dummyPanel.add(new JLabel("      "));
 		dummyPanel.add(button);
 		dummyPanel.add(panelBlank);
@@ -126,7 +126,7 @@ public class OrderListPurchases  extends TheList {
 		});
 		
 		JPanel dummyPanel1 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		dummyPanel1.setBackground(new Color(30, 30, 50));
+		dummyPanel1.setBackground(backgroundColor);
 		dummyPanel1.add(logo);
 		dummyPanel1.add(new JLabel(" "));
 		bottomMargin.add(dummyPanel1, BorderLayout.EAST);
@@ -279,7 +279,6 @@ public class OrderListPurchases  extends TheList {
 	
 	@Override
 	public void resetTableAttrs(Vector<String> attrs){
-		String[] cNames = OrderTableModel.cNames;
 		Vector<String> vals = new Vector<String>();
 		vals.add("Order_Number");
 		vals.add("Total_Price");
@@ -313,7 +312,7 @@ public class OrderListPurchases  extends TheList {
 
 
 	protected TheDetails getTheDetails(int selectedRow) {
-		recordId = new String((String)sorter.getValueAt(selectedRow, 0));
+		recordId = (String)sorter.getValueAt(selectedRow, 0);
 		
 		Order order = Order.importFromDB(recordId);
 		String type = order.getOrderType();
@@ -358,7 +357,7 @@ public class OrderListPurchases  extends TheList {
 
 
 	protected void deleteTheRecord(){
-		recordId = new String((String)sorter.getValueAt(selectedRow,  0));
+		recordId = (String)sorter.getValueAt(selectedRow,  0);
 		if (AuditUtils.isAudit())
 			TransactionUtils.cancelSale(recordId, true);
 		else {
