@@ -67,10 +67,9 @@ public class FinancialAssetList extends CapitalAssetList
 
   public void refreshTheList(String sql)
   {
-    String query = new String();
     // The base filter always applies. A caller's fragment is appended with AND, so it must not
     // start with WHERE.
-    query = "SELECT * FROM AccountInvestments WHERE Account_Type <> 'Capital Asset'";
+    String query = "SELECT * FROM AccountInvestments WHERE Account_Type <> 'Capital Asset'";
     if (sql != null && sql.length() > 0)
     {
       query += " AND " + sql;
@@ -84,7 +83,6 @@ public class FinancialAssetList extends CapitalAssetList
   public void displayFrame(JInternalFrame doc)
   {
     desktop.add(doc, MainPane.DOCLAYER);
-    getSize();
     try
     {
       doc.setVisible(true);
@@ -109,7 +107,7 @@ public class FinancialAssetList extends CapitalAssetList
 
   protected void deleteTheRecord()
   {
-    recordId = new String((String) sorter.getValueAt(selectedRow, 0));
+    recordId = (String) sorter.getValueAt(selectedRow, 0);
 
     // The linked account id is read before any row is deleted. The AccountInfo row removed below
     // is keyed by this id, not by recordId.
