@@ -76,8 +76,6 @@ public class PaymentScheduleTableModel extends TheTableModel
         Hashtable dtaList = new Hashtable();
         
         /***************** Get Current Balance ********************/
-        Vector ids = new Vector();
-        Vector dbaInfo = new Vector();
         
         dtaList.put("Balance_Current", new String());
         
@@ -328,11 +326,11 @@ public class PaymentScheduleTableModel extends TheTableModel
         
         if(currentDate!=null) currentDateS = df.format(currentDate);
         
-        String quiry = " Account_Number='"+recordId+"'";
+        String condition = " Account_Number='"+recordId+"'";
         if(currentDateS.length()>0) {
             String balanceStr="";
             
-            quiry += " AND Date_>'"+currentDateS+"'";
+            condition += " AND Date_>'"+currentDateS+"'";
             String sql = " SELECT Interest_Rate, Payment_Number, Balance "+ 
                          " FROM PaymentSchedule "+
                          " WHERE Account_Number='"+recordId+"'"+
@@ -366,15 +364,12 @@ public class PaymentScheduleTableModel extends TheTableModel
         double interest1 = interest;
         double paymentSum = paymentSum1;
         
-        ConfigureAttr.deleteFromDB("PaymentSchedule", null, quiry);
+        ConfigureAttr.deleteFromDB("PaymentSchedule", null, condition);
         
         int days = 0;  // days in current month
         
         if(currentDate==null) currentDate = startDate; 
 
-        Calendar calA = Calendar.getInstance();
-        calA.setTime(currentDate);
-        calA.set(Calendar.DATE, 1);
         Date startDateNew = new Date(currentDate.getYear(), currentDate.getMonth(), currentDate.getDate());
         
         if(startDateNew!=null) {
@@ -393,7 +388,7 @@ public class PaymentScheduleTableModel extends TheTableModel
                 double balanceOut=0;
                 if(i>0 || days==0 ) {
                     balanceOut = interest==0 ? currentSum-paymentSum*(i+1) : currentSum*Math.exp(coef) + 12*paymentSum*(1-Math.exp(coef))/interest;
-                    paymentSum = paymentSum1; //новая сумма платежа
+                    paymentSum = paymentSum1; // the new payment amount
                     interest1 = interest;
                 } else {
                     double balanceOut1 = interest==0 ? currentSum-paymentSum : currentSum*Math.exp(coef) + 12*paymentSum*(1-Math.exp(coef))/interest;
